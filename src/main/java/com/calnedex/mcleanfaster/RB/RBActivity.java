@@ -141,9 +141,9 @@ public class RBActivity extends AppCompatActivity {
         if (freeramtext != null)
             freeramtext.setText(decimalformat.format(freeram / 950));
 
-        // This keeps the start-of-screen reading so that showfinatx can subtract it from the later
-        // reading.
-        initialFreeRam = freeram;
+        // This keeps the start-of-screen reading, in showfinatx's unit (divisor 950000), so that
+        // showfinatx can subtract it from the later reading.
+        initialFreeRam = memoryInfo.availMem / 950000;
 
     }
 

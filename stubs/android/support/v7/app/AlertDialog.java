@@ -1,0 +1,46 @@
+// Replacement for the support library's AlertDialog: its Builder hands on to the framework's AlertDialog.Builder.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+public class AlertDialog {
+
+    private AlertDialog() {
+    }
+
+    /** Builds and shows a framework alert dialog. */
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new android.app.AlertDialog.Builder(context);
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            builder.setView(view);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        /** Creates the dialog, shows it and returns it. */
+        public android.app.AlertDialog show() {
+            return builder.show();
+        }
+    }
+}
