@@ -3,7 +3,6 @@ package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
 public class AlertDialog {
 
@@ -20,11 +19,6 @@ public class AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
-            return this;
-        }
-
-        public Builder setView(View view) {
-            builder.setView(view);
             return this;
         }
 

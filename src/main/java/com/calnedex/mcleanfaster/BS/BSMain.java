@@ -202,11 +202,11 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
 
     private void Battery() {
-        // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current values at once and
-        // the screen fills in without waiting for a change.
-        this.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         textbatterytemprature = (TextView) findViewById(R.id.txt_battery_temp_saver);
         pb = (ProgressBar) findViewById(R.id.progressbar_battery_saver);
+        // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current values at once and
+        // the screen fills in without waiting for a change; the views are found first.
+        this.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

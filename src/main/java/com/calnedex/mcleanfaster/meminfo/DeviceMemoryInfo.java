@@ -5,16 +5,18 @@ import android.os.StatFs;
 
 /**
  * Internal storage figures in bytes, read from the data partition; callers format them with
- * Formatter.formatFileSize.
+ * Formatter.formatFileSize. Block counts times block size work on every API level the app runs on.
  */
 public class DeviceMemoryInfo {
 
     public static long getTotalInternalMemorySize() {
-        return new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return (long) stat.getBlockCount() * stat.getBlockSize();
     }
 
     public static long getAvailableInternalMemorySize() {
-        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return (long) stat.getAvailableBlocks() * stat.getBlockSize();
     }
 
     public static long getUsedInternalMemorySize() {

@@ -1,0 +1,89 @@
+package com.calnedex.mcleanfaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Test helper: sets the device's readings and drives the app's screens as a person would.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void memory(long totalBytes, long availBytes) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = totalBytes;
+        memoryInfo.availMem = availBytes;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+    }
+
+    /** Internal storage in 4096-byte blocks, as ShadowStatFs counts them. */
+    public static void storage(int totalBlocks, int availBlocks) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), totalBlocks, availBlocks, availBlocks);
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app(), screen));
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps a view a second after the last tap, past the screens' double-tap guard. */
+    public static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The next screen the app starts, waiting up to ten seconds while the screens' handlers run on
+     * the main looper's clock and their timers on their own threads.
+     */
+    public static Intent next() {
+        for (int i = 0; i < 500; i++) {
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next screen, checks that it is the expected one and opens it. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        Intent intent = next();
+        assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+}

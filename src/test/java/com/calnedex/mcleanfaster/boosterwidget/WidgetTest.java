@@ -1,0 +1,77 @@
+package com.calnedex.mcleanfaster.boosterwidget;
+
+import static com.calnedex.mcleanfaster.Device.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.appwidget.AppWidgetManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.Toast;
+import com.calnedex.mcleanfaster.R;
+import com.calnedex.mcleanfaster.WidgetsTellActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.Kills.class)
+public class WidgetTest {
+    /** Records every package killed; Robolectric's own shadow keeps only the last one. */
+    @Implements(ActivityManager.class)
+    public static class Kills extends ShadowActivityManager {
+        static List<String> killed = new ArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String name) {
+            killed.add(name);
+        }
+    }
+
+    @Test
+    public void widgetButtonBoostsUserAppsAndClosesAfterTwoSeconds() throws Exception {
+        Kills.killed.clear();
+        install("com.user.app", 0);
+        install("com.sys.app", ApplicationInfo.FLAG_SYSTEM);
+        int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(WidgetMain.class, R.layout.widget_view_booster);
+        shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id).findViewById(R.id.btn_widget_booster).performClick();
+        BoosterWidgetActivity boost = follow(BoosterWidgetActivity.class);
+        assertEquals(List.of("com.user.app"), Kills.killed);
+        assertFalse(boost.isFinishing());
+        for (int i = 0; i < 30 && !boost.isFinishing(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(boost.isFinishing());
+    }
+
+    static void install(String name, int flags) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        p.applicationInfo.flags = flags;
+        shadowOf(app().getPackageManager()).installPackage(p);
+    }
+
+    @Test
+    public void eachWidgetImageShowsItsToast() {
+        WidgetsTellActivity tell = open(WidgetsTellActivity.class);
+        int[][] table = {
+            {R.id.btn_booster_widget_tell, R.id.custom_toast_layout_widget_booster},
+            {R.id.btn_cleaner_widget_tell, R.id.custom_toast_layout_widget_cleaner}};
+        for (int[] row : table) {
+            tap(tell, row[0]);
+            Toast toast = ShadowToast.getLatestToast();
+            assertEquals(row[1], toast.getView().getId());
+            assertEquals(Toast.LENGTH_LONG, toast.getDuration());
+        }
+    }
+}
