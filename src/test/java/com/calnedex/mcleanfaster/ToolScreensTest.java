@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperInfo;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -36,9 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -168,21 +164,9 @@ public class ToolScreensTest {
         assertEquals(Settings.ACTION_DATA_USAGE_SETTINGS, next().getAction());
     }
 
-    /** Robolectric 4.18.1's own wallpaper shadow cannot load on SDK 35 (it names an API 36 class). */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        static WallpaperInfo live;
-
-        @Implementation
-        protected WallpaperInfo getWallpaperInfo() {
-            return live;
-        }
-    }
-
     @Test
-    @Config(shadows = Wallpaper.class)
     public void wallpaperAdviserSaysStillOrLiveAndOpensThePicker() {
-        Wallpaper.live = null;
+        HostWallpaper.live = null;
         WallpaperAdviserActivity w = fromHome(R.id.btn_wall_fragto, WallpaperAdviserActivity.class);
         assertEquals("A still wallpaper is in use.|", texts(w, R.id.tx_wallpaper_status));
         tap(w, R.id.btn_wallpaper_choose);
@@ -190,7 +174,7 @@ public class ToolScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SET_WALLPAPER,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        Wallpaper.live = Shadow.newInstanceOf(WallpaperInfo.class);
+        HostWallpaper.live = Shadow.newInstanceOf(WallpaperInfo.class);
         assertEquals("A live wallpaper is in use.|",
                 texts(open(WallpaperAdviserActivity.class), R.id.tx_wallpaper_status));
     }
