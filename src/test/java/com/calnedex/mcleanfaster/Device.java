@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -40,6 +42,17 @@ public final class Device {
     /** Internal storage in 4096-byte blocks, as ShadowStatFs counts them. */
     public static void storage(int totalBlocks, int availBlocks) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), totalBlocks, availBlocks, availBlocks);
+    }
+
+    /** Installs an app under the given package name, which is also its label. */
+    public static void install(String name, int flags) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        p.applicationInfo.nonLocalizedLabel = name;
+        p.applicationInfo.flags = flags;
+        shadowOf(app().getPackageManager()).installPackage(p);
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

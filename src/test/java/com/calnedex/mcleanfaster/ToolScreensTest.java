@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.text.format.Formatter;
@@ -105,15 +104,6 @@ public class ToolScreensTest {
                 .replace("|", ""));
     }
 
-    static void install(String name, int flags) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = name;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = name;
-        p.applicationInfo.nonLocalizedLabel = name + "!";
-        p.applicationInfo.flags = flags;
-        shadowOf(app().getPackageManager()).installPackage(p);
-    }
 
     @Test
     public void appShareListsUserAppsAndSharesTheTappedOnesStoreLink() {
@@ -124,8 +114,8 @@ public class ToolScreensTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.add(list.getAdapter().getItem(i));
         }
-        assertFalse(shown.contains("org.system!"));
-        list.performItemClick(null, shown.indexOf("org.notes!"), 0);
+        assertFalse(shown.contains("org.system"));
+        list.performItemClick(null, shown.indexOf("org.notes"), 0);
         assertEquals("org.notes", ((AppData) app()).getPackageInfo().packageName);
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

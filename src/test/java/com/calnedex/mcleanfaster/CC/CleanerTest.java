@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.widget.ListView;
@@ -33,15 +32,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CleanerTest {
 
-    static void install(String pkg, int flags) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        p.applicationInfo.nonLocalizedLabel = pkg;
-        p.applicationInfo.flags = flags;
-        shadowOf(app().getPackageManager()).installPackage(p);
-    }
 
     static File file(String path, int bytes) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "Android/data/com.x/" + path);

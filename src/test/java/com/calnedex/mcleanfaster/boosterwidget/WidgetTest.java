@@ -7,35 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.appwidget.AppWidgetManager;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.Toast;
+import com.calnedex.mcleanfaster.Kills;
 import com.calnedex.mcleanfaster.R;
 import com.calnedex.mcleanfaster.WidgetsTellActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetTest.Kills.class)
+@Config(shadows = Kills.class)
 public class WidgetTest {
-    /** Records every package killed; Robolectric's own shadow keeps only the last one. */
-    @Implements(ActivityManager.class)
-    public static class Kills extends ShadowActivityManager {
-        static List<String> killed = new ArrayList<>();
-
-        @Implementation
-        protected void killBackgroundProcesses(String name) {
-            killed.add(name);
-        }
-    }
-
     @Test
     public void widgetButtonBoostsUserAppsAndClosesAfterTwoSeconds() throws Exception {
         Kills.killed.clear();
@@ -52,14 +37,6 @@ public class WidgetTest {
         assertTrue(boost.isFinishing());
     }
 
-    static void install(String name, int flags) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = name;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = name;
-        p.applicationInfo.flags = flags;
-        shadowOf(app().getPackageManager()).installPackage(p);
-    }
 
     @Test
     public void eachWidgetImageShowsItsToast() {

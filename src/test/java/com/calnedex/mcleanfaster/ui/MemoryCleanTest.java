@@ -13,37 +13,21 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.calnedex.mcleanfaster.CC.CCleaned;
+import com.calnedex.mcleanfaster.Kills;
 import com.calnedex.mcleanfaster.MainActivity;
 import com.calnedex.mcleanfaster.R;
 import com.calnedex.mcleanfaster.SDActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MemoryCleanTest.Kills.class)
+@Config(shadows = Kills.class)
 public class MemoryCleanTest {
-
-    /** ShadowActivityManager keeps only the last killed package; this keeps them all. */
-    @Implements(ActivityManager.class)
-    public static class Kills extends ShadowActivityManager {
-        static List<String> killed = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void killBackgroundProcesses(String pkg) {
-            killed.add(pkg);
-        }
-    }
 
     static RunningAppProcessInfo proc(String... pkgs) {
         return new RunningAppProcessInfo(pkgs[0], 1, pkgs);
