@@ -58,17 +58,7 @@ public class NativeAd implements Ad {
         imageView.setImageDrawable(new ColorDrawable(Color.GRAY));
     }
 
-    /** A tap on any of the clickable views is reported to the listener as a click on the ad. */
+    /** Plain stand-in: the ad's views are not wired to anything. */
     public void registerViewForInteraction(View view, List<View> clickableViews) {
-        for (View clickable : clickableViews) {
-            clickable.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adListener != null) {
-                        adListener.onAdClicked(NativeAd.this);
-                    }
-                }
-            });
-        }
     }
 }

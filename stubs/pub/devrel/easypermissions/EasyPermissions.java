@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +23,11 @@ public class EasyPermissions {
     private EasyPermissions() {
     }
 
-    /** True when every one of the permissions is granted. */
+    /** True when every one of the permissions is granted; below API 23 they are granted at install. */
     public static boolean hasPermissions(Context context, String... perms) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         for (String perm : perms) {
             if (context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;

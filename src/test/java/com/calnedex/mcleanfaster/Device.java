@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,14 +74,14 @@ public final class Device {
     }
 
     /**
-     * The next screen the app starts, waiting up to ten seconds while the screens' handlers run on
-     * the main looper's clock and their timers on their own threads.
+     * Waits, up to a minute however slow the machine is, until the condition holds, while the
+     * screens' handlers run on the main looper's clock and their timers on their own threads.
      */
-    public static Intent next() {
-        for (int i = 0; i < 500; i++) {
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
+    public static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -89,7 +90,14 @@ public final class Device {
                 throw new AssertionError(e);
             }
         }
-        return null;
+        return true;
+    }
+
+    /** The next screen the app starts, or null when none starts within waitFor's minute. */
+    public static Intent next() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Waits for the next screen, checks that it is the expected one and opens it. */

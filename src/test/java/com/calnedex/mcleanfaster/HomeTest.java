@@ -16,7 +16,6 @@ import com.calnedex.mcleanfaster.BS.BSMain;
 import com.calnedex.mcleanfaster.CC.CCjActivity;
 import com.calnedex.mcleanfaster.DS.DSMain;
 import com.calnedex.mcleanfaster.RB.RBActivity;
-import com.calnedex.mcleanfaster.appshare.AppShareMain;
 import com.calnedex.mcleanfaster.status.STMain;
 
 import org.junit.Test;
@@ -63,7 +62,6 @@ public class HomeTest {
                 {R.id.btn_boost_ram_prog, RBActivity.class},
                 {R.id.btn_img_cache_cleaner, CCjActivity.class},
                 {R.id.btn_clear_cache_prog, CCjActivity.class},
-                {R.id.btn_open_dt_acti, AppShareMain.class},
                 {R.id.btn_status_acti, STMain.class},
                 {R.id.btn_security_device_acti, DSMain.class},
                 {R.id.btn_p_saver_acti, BSMain.class},

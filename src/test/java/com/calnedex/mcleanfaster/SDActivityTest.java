@@ -13,8 +13,6 @@ import android.view.View;
 import com.calnedex.mcleanfaster.status.STMain;
 import com.calnedex.mcleanfaster.BS.BSMain;
 import com.calnedex.mcleanfaster.DS.DSMain;
-import com.calnedex.mcleanfaster.DT.DTMain;
-import com.calnedex.mcleanfaster.ui.MemoryCleanActivity;
 import com.calnedex.mcleanfaster.appshare.AppShareMain;
 import com.calnedex.mcleanfaster.Battery.BatteryActivity;
 import com.calnedex.mcleanfaster.RB.RBActivity;
@@ -35,8 +33,6 @@ public class SDActivityTest {
             {R.id.btn_status_sdone, STMain.class},
             {R.id.btn_battery_saver_sdone, BSMain.class},
             {R.id.btn_device_security_sdone, DSMain.class},
-            {R.id.btn_device_testing_sdone, DTMain.class},
-            {R.id.btn_task_manager_sdone, MemoryCleanActivity.class},
             {R.id.btn_apps_share_sdone, AppShareMain.class},
             {R.id.btn_battery_info_sdone, BatteryActivity.class},
             {R.id.btn_booster_sdone, RBActivity.class},

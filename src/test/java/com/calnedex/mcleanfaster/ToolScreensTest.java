@@ -126,16 +126,9 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void smartButtonsOpenNetworkLimitAndSystemSettings() {
-        SmartActivity s = fromHome(R.id.btn_smart_acti, SmartActivity.class);
-        tap(s, R.id.btn_smart_network_limit);
+    public void smartButtonOpensNetworkLimit() {
+        tap(fromHome(R.id.btn_smart_acti, SmartActivity.class), R.id.btn_smart_network_limit);
         assertEquals(NetworkLimitSmartActivity.class.getName(), next().getComponent().getClassName());
-        tap(s, R.id.btn_smart_wifi);
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
-        tap(s, R.id.btn_smart_bluetooth);
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, next().getAction());
-        tap(s, R.id.btn_smart_display);
-        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, next().getAction());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class BatterySaverResult extends AppCompatActivity {
         // ACTION_BATTERY_CHANGED is sticky, so registering with no receiver returns the last
         // battery intent at once.
         Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int level = battery != null ? battery.getIntExtra("level", 0) : 0;
+        int level = battery.getIntExtra("level", 0);
         txLevel = (TextView) findViewById(R.id.tx_level_bsresult);
         txLevel.setText(getString(R.string.battery_level_bsresult, level));
 

@@ -350,14 +350,14 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
         // The RSSI is read even when Wi-Fi is not connected. In that case the returned info
         // reports a very low RSSI, which maps to level 0.
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-        // With 5 levels the result is 0 to 4. The bar's maximum is 5, so it never fills
-        // completely, and the "missing" count is always at least 1.
+        // With 5 levels the result is 0 to 4, so the bar's maximum and the "missing" count
+        // are taken from the top level, 4.
         int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), numberOfLevels);
 
-        int signalMissing = numberOfLevels - level;
+        int signalMissing = numberOfLevels - 1 - level;
 
         if (wifiprogressbar != null) {
-            wifiprogressbar.setMax(numberOfLevels);
+            wifiprogressbar.setMax(numberOfLevels - 1);
             wifiprogressbar.setProgress(level);
         }
         if (txtwifiReceiving != null) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.calnedex.mcleanfaster.Kills;
 import com.calnedex.mcleanfaster.R;
 import com.calnedex.mcleanfaster.SDActivity;
 
@@ -21,9 +22,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Kills.class)
 public class BatterySaverTest {
 
     static String text(Activity a, int id) {
@@ -37,27 +40,22 @@ public class BatterySaverTest {
     }
 
     @Test
-    public void optimizeStopsServicesAndTasksThenShowsLevel() {
+    public void optimizeStopsTasksAndServicesThenShowsLevel() {
+        Kills.killed.clear();
         ShadowActivityManager am = shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
+        t.baseActivity = new ComponentName("a.task", "A");
+        am.setTasks(List.of(t));
         ActivityManager.RunningServiceInfo s = new ActivityManager.RunningServiceInfo();
         s.service = new ComponentName("b.svc", "S");
         am.setServices(List.of(s));
-        BSMain main = battery();
-        tap(main, R.id.btn_optimize_saver);
+        tap(battery(), R.id.btn_optimize_saver);
         follow(BatteryOptActi.class);
-        assertEquals("b.svc", am.getBackgroundPackage());
+        assertEquals(List.of("a.task", "b.svc"), Kills.killed);
         BatterySaverResult result = follow(BatterySaverResult.class);
         assertEquals("Battery level: 57 %", text(result, R.id.tx_level_bsresult));
         tap(result, R.id.btn_back_bsresult);
         assertEquals(SDActivity.class.getName(), next().getComponent().getClassName());
-
-        ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
-        t.baseActivity = new ComponentName("a.task", "A");
-        am.setTasks(List.of(t));
-        am.setServices(List.of());
-        tap(main, R.id.btn_optimize_saver);
-        follow(BatteryOptActi.class);
-        assertEquals("a.task", am.getBackgroundPackage());
     }
 
     @Test

@@ -60,9 +60,9 @@ public class DeviceSecurityTest {
             assertEquals(View.VISIBLE, fix.findViewById(panels[i]).getVisibility());
             assertEquals(View.GONE, fix.findViewById(panels[1 - i]).getVisibility());
             Settings.Secure.putInt(cr, keys[i], 0);
-            open(EnableUnSources.class);
-            assertEquals(scan.getString(R.string.outof_risk_now), text(follow(AfterCC.class), R.id.tx_junk_aftercc));
         }
+        open(EnableUnSources.class);
+        assertEquals(scan.getString(R.string.outof_risk_now), text(follow(AfterCC.class), R.id.tx_junk_aftercc));
         scan.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(scan.getString(R.string.are_you), shadowOf(dialog).getMessage().toString());

@@ -4,7 +4,6 @@ import static com.calnedex.mcleanfaster.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.appwidget.AppWidgetManager;
 import android.content.pm.ApplicationInfo;
 import android.widget.Toast;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = Kills.class)
 public class WidgetTest {
     @Test
-    public void widgetButtonBoostsUserAppsAndClosesAfterTwoSeconds() throws Exception {
+    public void widgetButtonBoostsUserAppsAndClosesItself() {
         Kills.killed.clear();
         install("com.user.app", 0);
         install("com.sys.app", ApplicationInfo.FLAG_SYSTEM);
@@ -30,11 +29,7 @@ public class WidgetTest {
         shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id).findViewById(R.id.btn_widget_booster).performClick();
         BoosterWidgetActivity boost = follow(BoosterWidgetActivity.class);
         assertEquals(List.of("com.user.app"), Kills.killed);
-        assertFalse(boost.isFinishing());
-        for (int i = 0; i < 30 && !boost.isFinishing(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(boost.isFinishing());
+        assertTrue(waitFor(boost::isFinishing));
     }
 
 

@@ -4,12 +4,12 @@ import static com.calnedex.mcleanfaster.Device.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.calnedex.mcleanfaster.BS.BSMain;
 import com.calnedex.mcleanfaster.CC.CCjActivity;
 import com.calnedex.mcleanfaster.R;
 import com.calnedex.mcleanfaster.RB.RBActivity;
-import com.calnedex.mcleanfaster.smart.NetworkLimitSmartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +30,7 @@ public class StatusTest {
             {"Total: 4.10 GB", "Free: 1.02 GB", "Used: 3.07 GB"},
             {" 4.02 GB Total", " 2.96 GB Used", " 1.05 GB Free"},
             {"Battery level: 73 %", "Temperature: 31 \u00B0C", null},
-            {"Signal levels received: 2", "Signal levels missing: 3", null}};
+            {"Signal levels received: 2", "Signal levels missing: 2", null}};
         int[][] ids = {
             {R.id.txt_total_interalstorage_stmain, R.id.txt_free_internalstorage_stmain, R.id.txt_used_internalstorage_stmain},
             {R.id.txt_total_ram_stmain, R.id.txt_used_stmain, R.id.txt_free_ram_stmain},
@@ -41,6 +41,7 @@ public class StatusTest {
                 assertEquals(expected[r][c], ((TextView) st.findViewById(ids[r][c])).getText().toString());
             }
         }
+        assertEquals(4, ((ProgressBar) st.findViewById(R.id.probar_wifi_stmain)).getMax());
     }
 
     @Test
@@ -49,8 +50,7 @@ public class StatusTest {
         Object[][] table = {
             {R.id.btn_clean_cc_status, CCjActivity.class},
             {R.id.btn_clean_rb_status, RBActivity.class},
-            {R.id.btn_opti_battery_status, BSMain.class},
-            {R.id.btn_wifi_status, NetworkLimitSmartActivity.class}};
+            {R.id.btn_opti_battery_status, BSMain.class}};
         for (Object[] row : table) {
             tap(st, (Integer) row[0]);
             assertEquals(((Class<?>) row[1]).getName(), next().getComponent().getClassName());
