@@ -2,6 +2,8 @@ package com.calnedex.mcleanfaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +17,13 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -91,6 +96,23 @@ public final class Device {
             }
         }
         return true;
+    }
+
+    /**
+     * Opens the screen and leaves it at once, as back would: the threads it started end, and
+     * nothing opens after, even once the screens' short delays have passed.
+     */
+    public static void leaveAtOnce(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(screen);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        left.create().start();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(Thread::isDaemon); // the host's threads are daemons, the app's are not
+        left.stop().destroy();
+        assertTrue(waitFor(() -> started.stream().noneMatch(Thread::isAlive)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     /** The next screen the app starts, or null when none starts within waitFor's minute. */

@@ -188,9 +188,9 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
             // so the test passes when free memory exceeds roughly 23% of total; for example
             // 4,500,000,000 total gives 1000.
             int exactram = (int) (memoryInfo.totalMem / 4500000L);
-            // A device with no Bluetooth adapter gets null from getDefaultAdapter, which this call
-            // does not handle.
-            if (freeram > exactram && !mBluetoothAdapter.isEnabled()) {
+            // A device with no Bluetooth adapter gets null from getDefaultAdapter, so its Bluetooth
+            // counts as off.
+            if (freeram > exactram && (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled())) {
                 txBatteryStatus.setText("Excellent");
                 txBatteryStatus.setTextColor(Color.GREEN);
             } else {

@@ -53,6 +53,7 @@ public class BatteryOptActi extends AppCompatActivity {
     private Handler handlerc = new Handler();
     private Handler handlerVer = new Handler();
     private RelativeLayout LYbatteryBig;
+    private Timer tbb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class BatteryOptActi extends AppCompatActivity {
 
     }
     private void resultaa() {
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -127,7 +128,7 @@ public class BatteryOptActi extends AppCompatActivity {
         }, 2000);
     }
     private void startanti() {
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -263,12 +264,13 @@ public class BatteryOptActi extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping all four handlers halts the chain wherever it is. Leaving the screen ends the
-        // run, and it is not resumed.
+        // Stopping all four handlers and the pending move on halts the chain wherever it is.
+        // Leaving the screen ends the run, and it is not resumed.
         handlerc.removeCallbacksAndMessages(null);
         handlerb.removeCallbacksAndMessages(null);
         handlera.removeCallbacksAndMessages(null);
         handlerVer.removeCallbacksAndMessages(null);
+        if (tbb != null) tbb.cancel();
         finish();
     }
     @Override
@@ -286,6 +288,7 @@ public class BatteryOptActi extends AppCompatActivity {
                         handlerb.removeCallbacksAndMessages(null);
                         handlera.removeCallbacksAndMessages(null);
                         handlerVer.removeCallbacksAndMessages(null);
+                        if (tbb != null) tbb.cancel();
                         finish();
                         break;
                 }

@@ -34,6 +34,7 @@ public class CCActivity extends AppCompatActivity {
     private String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private int progressStatus = 0;
     private Handler handler = new Handler();
+    private Thread worker;
     TextView TxtProgress, usedSpacepercentText, obtaining, txtprocessing;
     Animation animrotateprogressbar;
     public String actiDStoCC;
@@ -106,20 +107,20 @@ public class CCActivity extends AppCompatActivity {
     }
 
     private void ProgressBarVertical() {
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             public void run() {
                 // Runs off the UI thread and posts each step to the main handler. At 60 ms per
                 // step, 100 steps take about six seconds before navigation.
                 while (progressStatus < 100) {
                     progressStatus += 1;
+                    final int step = progressStatus;
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progressStatus);
                             TxtProgress.setText(progressStatus + "/" + progressBar.getMax());
-                            // progressStatus is read when the posted runnable runs, not when it
-                            // was posted. It only reaches 100 after the loop's final increment, so
-                            // this check fires on the last posts, not before.
-                            if (progressStatus == 100) {
+                            // Each post carries the step it was made for, so only the last post
+                            // moves on, however late the posts run.
+                            if (step == 100) {
                                 startActivitStore();
                             }
                         }
@@ -127,12 +128,21 @@ public class CCActivity extends AppCompatActivity {
                     try {
                         Thread.sleep(60);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // onDestroy interrupts the run when the screen goes before it ends.
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        worker.start();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        worker.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * The extra is read after cleanit() in onCreate. It is still set in time because the
      * navigation happens about six seconds later on the handler.

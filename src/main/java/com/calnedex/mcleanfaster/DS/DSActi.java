@@ -71,6 +71,8 @@ public class DSActi extends AppCompatActivity
      * runs.
      */
     private Handler handlera = new Handler();
+    private Thread t;
+    private Timer tbb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,10 +115,8 @@ public class DSActi extends AppCompatActivity
     public void onStart() {
         super.onStart();
 
-        // Ticks the status text every 700 ms until interrupted. Nothing here keeps or interrupts
-        // it, so each onStart adds another ticker; two tickers move through the 9 steps twice as
-        // fast.
-        Thread t = new Thread() {
+        // Ticks the status text every 700 ms until onStop interrupts it.
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -286,8 +286,9 @@ public class DSActi extends AppCompatActivity
 
     private void startActivityEnableUS() {
         // The Timer thread calls startActivity directly, 2 s after the result is shown. The task
-        // cancels its own Timer so the thread does not linger.
-        Timer tbb = new Timer();
+        // cancels its own Timer so the thread does not linger; onStop and quitting cancel it
+        // before then.
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -299,7 +300,7 @@ public class DSActi extends AppCompatActivity
     }
 
     private void startActivitStore() {
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -352,9 +353,11 @@ public class DSActi extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen stops the progress messages and finishes the activity, so the scan
-        // never resumes when the user comes back.
+        // Leaving the screen stops the progress messages, the ticker and a pending move on, and
+        // finishes the activity, so the scan never resumes when the user comes back.
         handlera.removeCallbacksAndMessages(null);
+        t.interrupt();
+        if (tbb != null) tbb.cancel();
         finish();
     }
 
@@ -368,6 +371,7 @@ public class DSActi extends AppCompatActivity
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
                         handlera.removeCallbacksAndMessages(null);
+                        if (tbb != null) tbb.cancel();
                         finish();
                         break;
                 }

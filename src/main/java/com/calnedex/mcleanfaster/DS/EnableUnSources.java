@@ -35,6 +35,7 @@ public class EnableUnSources extends AppCompatActivity {
     Animation LayoutAnimation,CircleAnimation;
     LinearLayout layoutUSBDebugDS,layoutUnknownSorcesDS;
     ImageView Circle,lock;
+    Timer tbb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public class EnableUnSources extends AppCompatActivity {
                 lock.setImageResource(R.drawable.shield_green_png);
                 layoutUSBDebugDS.setVisibility(View.GONE);
                 layoutUnknownSorcesDS.setVisibility(View.GONE);
-                // Called on every onStart that finds both settings off, so each return schedules
-                // another launch 3 s later.
+                // Called on every onStart that finds both settings off; onStop cancels the launch
+                // that is still pending, so only one is ever scheduled.
                 startActivitStore();
             }
 
@@ -109,7 +110,7 @@ public class EnableUnSources extends AppCompatActivity {
     }
 
     private void startActivitStore() {
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -118,6 +119,12 @@ public class EnableUnSources extends AppCompatActivity {
                 tbb.cancel();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (tbb != null) tbb.cancel();
     }
 
     public void addListenerOnbtnDS() {

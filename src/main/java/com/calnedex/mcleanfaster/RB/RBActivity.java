@@ -61,6 +61,7 @@ public class RBActivity extends AppCompatActivity {
      * This is static, so it holds the last result computed by showfinatx across instances.
      */
     public static String ramstring;
+    private Timer tbb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,14 +269,15 @@ public class RBActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // This stops the progress ticks when the screen leaves view. Because of finish, coming
-        // back starts a fresh activity with progress at 0.
+        // This stops the progress ticks and a pending move on when the screen leaves view. Because
+        // of finish, coming back starts a fresh activity with progress at 0.
         handler.removeCallbacksAndMessages(null);
+        if (tbb != null) tbb.cancel();
         finish();
     }
 
     private void startActivitStore(){
-        final Timer tbb=new Timer();
+        tbb=new Timer();
         tbb.schedule(new TimerTask(){
             @Override
             public void run() { Intent intent= new Intent(RBActivity.this, AfterCC.class ).putExtra("rbAct","Success");
@@ -492,7 +494,7 @@ public class RBActivity extends AppCompatActivity {
      */
     private void startActiStoreBB(){
         showfinatx();
-        final Timer tbb=new Timer();
+        tbb=new Timer();
         tbb.schedule(new TimerTask(){
             @Override
             public void run() { Intent intent= new Intent(RBActivity.this, AfterCC.class ).putExtra("rbAct","Success");

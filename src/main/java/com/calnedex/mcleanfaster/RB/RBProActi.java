@@ -56,6 +56,7 @@ public class RBProActi extends AppCompatActivity {
     Animation rotateAnim, RockAnim, FadeInAnimation;
     LinearLayout Lyrocket;
     public static String ramstringaa;
+    private Timer tbb;
 
     private static final int maxNuma = 70;
 
@@ -300,7 +301,7 @@ public class RBProActi extends AppCompatActivity {
     private void startDS(){
         // The task runs on the Timer's own thread, not the UI thread, after a 2 s delay so the
         // result text can fade in. Cancelling at the end ends that thread.
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -314,7 +315,7 @@ public class RBProActi extends AppCompatActivity {
     }
 
     private void ActivitStore(){
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -329,7 +330,7 @@ public class RBProActi extends AppCompatActivity {
 
     /**
      * Any move away from the screen stops all pending steps and finishes the activity, so the
-     * sequence never resumes. The delayed Timer launch is not cancelled here.
+     * sequence never resumes. The delayed Timer launch is cancelled too.
      */
     @Override
     protected void onStop() {
@@ -339,6 +340,7 @@ public class RBProActi extends AppCompatActivity {
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
         handlerEndbb.removeCallbacksAndMessages(null);
+        if (tbb != null) tbb.cancel();
         finish();
     }
 
@@ -361,6 +363,7 @@ public class RBProActi extends AppCompatActivity {
                         handlera.removeCallbacksAndMessages(null);
                         handlerEnd.removeCallbacksAndMessages(null);
                         handlerEndbb.removeCallbacksAndMessages(null);
+                        if (tbb != null) tbb.cancel();
                         finish();
                         break;
                 }

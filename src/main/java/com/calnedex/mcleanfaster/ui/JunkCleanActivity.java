@@ -34,6 +34,7 @@ public class JunkCleanActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView txScanning, txSize;
     private Handler handler = new Handler();
+    private Thread worker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class JunkCleanActivity extends AppCompatActivity {
     private void scan() {
         final List<ApplicationInfo> apps = ContextUtil.sApplicationContext.getPackageManager().getInstalledApplications(0);
         progressBar.setMax(apps.size());
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             public void run() {
                 long found = 0;
                 for (int i = 0; i < apps.size(); i++) {
@@ -74,6 +75,10 @@ public class JunkCleanActivity extends AppCompatActivity {
                     freed += walk(cacheFolder(app), true);
                 }
                 final long cleaned = freed;
+                // onDestroy interrupts the run when the screen goes first; nothing moves on then.
+                if (Thread.interrupted()) {
+                    return;
+                }
                 handler.post(new Runnable() {
                     public void run() {
                         jnkString = Formatter.formatFileSize(JunkCleanActivity.this, cleaned);
@@ -88,7 +93,15 @@ public class JunkCleanActivity extends AppCompatActivity {
                     }
                 });
             }
-        }).start();
+        });
+        worker.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        worker.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static File cacheFolder(ApplicationInfo app) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Kills.class)
@@ -60,12 +61,13 @@ public class BatterySaverTest {
 
     @Test
     public void showsBatteryAndStatusFromMemoryAndBluetooth() {
-        long[] avail = {2_040_000_000L, 500_000_000L, 2_040_000_000L};
-        String[] status = {"Excellent", "Fast Draining", "Fast Draining"};
+        long[] avail = {2_040_000_000L, 500_000_000L, 2_040_000_000L, 2_040_000_000L};
+        String[] status = {"Excellent", "Fast Draining", "Fast Draining", "Excellent"};
         BSMain main = null;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             memory(4_500_000_000L, avail[i]);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(i == 2);
+            ShadowBluetoothAdapter.setIsBluetoothSupported(i < 3); // the last device has none
+            if (i < 3) shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(i == 2);
             main = battery();
             assertEquals(status[i], text(main, R.id.txt_battery_status_saver));
         }

@@ -59,6 +59,7 @@ public class CleanerTest {
         assertFalse(a.exists() || b.exists());
         assertTrue(kept.exists());
         assertEquals(Formatter.formatFileSize(app(), 3000) + " junk cleaned", text(after, R.id.tx_junk_aftercc));
+        leaveAtOnce(JunkCleanActivity.class);
     }
 
     @Test
@@ -92,6 +93,7 @@ public class CleanerTest {
 
     @Test
     public void legacyCleanOpensStatusOrBatteryOptimizer() {
+        leaveAtOnce(CCActivity.class);
         open(CCActivity.class);
         assertEquals(SDActivity.class.getName(), next().getComponent().getClassName());
         open(CCActivity.class, new Intent(app(), CCActivity.class).putExtra("DStoCC", "x"));

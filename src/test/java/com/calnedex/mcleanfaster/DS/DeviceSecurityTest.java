@@ -70,4 +70,10 @@ public class DeviceSecurityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void leavingScanOrFixScreenEndsItsThreadsAndOpensNothing() {
+        leaveAtOnce(DSActi.class);
+        leaveAtOnce(EnableUnSources.class);
+    }
 }
