@@ -125,10 +125,9 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
         this.btnDevicescrty.setOnClickListener(this);
         this.btndevicetesting.setOnClickListener(this);
         this.Btndailwallpapers.setOnClickListener(this);
-        // On API 25 and higher the task manager entry is hidden (8 is View.GONE), though its click
-        // case remains.
+        // On API 25 and higher the task manager entry is hidden, though its click case remains.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.btntaskmanager.setVisibility(8);
+            this.btntaskmanager.setVisibility(View.GONE);
         }
     }
 
@@ -136,9 +135,9 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
     private void StartCount() {
         String language = Locale.getDefault().getLanguage();
         if (!language.equals("in") && !language.equals("th")) {
-            // Mode 0 is private; getPreferences keys the file to this activity, unlike the
-            // PREFS_NAME file used by the dialog.
-            this.prefs = getPreferences(0);
+            // getPreferences keys the file to this activity, unlike the PREFS_NAME file used by
+            // the dialog.
+            this.prefs = getPreferences(MODE_PRIVATE);
             this.editor = this.prefs.edit();
             this.totalCount = this.prefs.getInt("counter", 0);
             // The counter stops growing once it passes 5, so at most 6 is ever stored and later
@@ -166,9 +165,8 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
             switch (v.getId()) {
                 case R.id.btn_home_sdone:
                     Intent intentii = new Intent(this, MainActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                    // 0x04000000), so an existing MainActivity is reused above a cleared stack.
-                    intentii.addFlags(335544320);
+                    // An existing MainActivity is reused above a cleared stack.
+                    intentii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intentii);
                     finish();
                     return;
@@ -231,9 +229,9 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
         try {
             // Falls back to the https store page when no app handles the market scheme; a failure
             // of the fallback itself is not caught.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.love.prank")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.love.prank")));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.love.prank")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.love.prank")));
         }
     }
 
@@ -248,9 +246,9 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
                 try {
                     // The market scheme needs a store app; without one it throws
                     // ActivityNotFoundException and the web page is opened instead.
-                    SDActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.calnedex.mcleanfaster")));
+                    SDActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calnedex.mcleanfaster")));
                 } catch (ActivityNotFoundException e) {
-                    SDActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.calnedex.mcleanfaster")));
+                    SDActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.calnedex.mcleanfaster")));
                 }
                 String checkBoxResult = "NOT checked";
                 if (SDActivity.this.dontShowAgain.isChecked()) {
@@ -258,7 +256,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
                 }
                 // Both buttons write the checkbox state, so an unchecked box on either button
                 // writes "NOT checked" and leaves the dialog allowed.
-                SharedPreferences.Editor editor = SDActivity.this.getSharedPreferences(SDActivity.PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = SDActivity.this.getSharedPreferences(SDActivity.PREFS_NAME, MODE_PRIVATE).edit();
                 editor.putString("skipMessage", checkBoxResult);
                 editor.commit();
             }
@@ -270,25 +268,25 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
                 if (SDActivity.this.dontShowAgain.isChecked()) {
                     checkBoxResult = "checked";
                 }
-                SharedPreferences.Editor editor = SDActivity.this.getSharedPreferences(SDActivity.PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = SDActivity.this.getSharedPreferences(SDActivity.PREFS_NAME, MODE_PRIVATE).edit();
                 editor.putString("skipMessage", checkBoxResult);
                 editor.commit();
             }
         });
         // The dialog is built before this check, so a stored "checked" only suppresses showing,
         // not construction.
-        if (!getSharedPreferences(PREFS_NAME, 0).getString("skipMessage", "NOT checked").equals("checked")) {
+        if (!getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("skipMessage", "NOT checked").equals("checked")) {
             adb.show();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; the home screen is started before the default handling,
-        // which would finish this activity anyway.
-        if (keyCode == 4) {
+        // The home screen is started before the default handling, which would finish this
+        // activity anyway.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

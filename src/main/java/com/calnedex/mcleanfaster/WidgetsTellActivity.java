@@ -2,6 +2,7 @@ package com.calnedex.mcleanfaster;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +53,8 @@ public class WidgetsTellActivity extends ActionBarActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast_for_widget_booster, (ViewGroup) findViewById(R.id.custom_toast_layout_widget_booster));
         Toast toast = new Toast(getApplicationContext());
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL; duration 1 on the next line is
-        // Toast.LENGTH_LONG.
-        toast.setGravity(1, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
     }
@@ -64,8 +63,8 @@ public class WidgetsTellActivity extends ActionBarActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast_for_widget_cleaner, (ViewGroup) findViewById(R.id.custom_toast_layout_widget_cleaner));
         Toast toast = new Toast(getApplicationContext());
-        toast.setGravity(1, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
     }
