@@ -237,9 +237,9 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
 
     private void StartDialogue() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        View eulaLayout = LayoutInflater.from(this).inflate(R.layout.custom_dialoge_rate_us, null);
-        this.dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip_b);
-        adb.setView(eulaLayout);
+        View rateUsLayout = LayoutInflater.from(this).inflate(R.layout.custom_dialoge_rate_us, null);
+        this.dontShowAgain = (CheckBox) rateUsLayout.findViewById(R.id.skip_b);
+        adb.setView(rateUsLayout);
         adb.setPositiveButton(getString(R.string.rate_us), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -122,7 +122,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         shimmer.start(textbatterypercent);
         shimmer.start(txBatteryStatus);
         addListenerOnOptimizeBatterty();
-        Ram();
+        showStatus();
         Settingdisplay = (Button) findViewById(R.id.btn_display_settings_ps);
         BtnBack = (LinearLayout) findViewById(R.id.btn_back_bs);
         Settingdisplay.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      * Sets the status label from available memory, total memory and Bluetooth state; on API levels
      * below 16 the label is left as it is.
      */
-    private void Ram() {
+    private void showStatus() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         ActivityManager newActivityManager;
         newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);

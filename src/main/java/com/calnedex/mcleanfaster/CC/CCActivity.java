@@ -121,7 +121,7 @@ public class CCActivity extends AppCompatActivity {
                             // Each post carries the step it was made for, so only the last post
                             // moves on, however late the posts run.
                             if (step == 100) {
-                                startActivitStore();
+                                startNext();
                             }
                         }
                     });
@@ -147,7 +147,7 @@ public class CCActivity extends AppCompatActivity {
      * The extra is read after cleanit() in onCreate. It is still set in time because the
      * navigation happens about six seconds later on the handler.
      */
-    private void startActivitStore() {
+    private void startNext() {
         // A non-null "DStoCC" extra sends the flow to BatteryOptActi. Otherwise it goes to
         // SDActivity. Either way this activity finishes so back does not return here.
         if (actiDStoCC!=null){

@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * storage permission.
  */
 public class CCjActivity extends AppCompatActivity implements View.OnClickListener,EasyPermissions.PermissionCallbacks  {
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private static final String TAG = "CCj";
     private ProgressBar progressIndicator;
     private String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -96,7 +96,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 // The result comes back through onRequestPermissionsResult. That method hands it
                 // to EasyPermissions, which calls onPermissionsGranted or onPermissionsDenied.
-                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
             }
         }
     }

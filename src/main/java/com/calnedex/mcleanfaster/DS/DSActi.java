@@ -42,7 +42,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class DSActi extends AppCompatActivity
         implements EasyPermissions.PermissionCallbacks {
 
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private static final String TAG = "DSActi";
     /**
      * Step counter for txt(); values 0 to 8 each show one message, and from 9 on txt() changes
@@ -252,7 +252,7 @@ public class DSActi extends AppCompatActivity
                 startCC();
             }
             else {
-                startActivitStore();
+                startAfterCC();
             }
 
         }
@@ -278,7 +278,7 @@ public class DSActi extends AppCompatActivity
             }
             else {
                 //  Ask for permission
-                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM,
+                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM,
                         permissionArray);
             }
         }
@@ -299,7 +299,7 @@ public class DSActi extends AppCompatActivity
         }, 2000);
     }
 
-    private void startActivitStore() {
+    private void startAfterCC() {
         tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override

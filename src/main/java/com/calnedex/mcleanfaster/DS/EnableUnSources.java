@@ -103,13 +103,13 @@ public class EnableUnSources extends AppCompatActivity {
                 layoutUnknownSorcesDS.setVisibility(View.GONE);
                 // Called on every onStart that finds both settings off; onStop cancels the launch
                 // that is still pending, so only one is ever scheduled.
-                startActivitStore();
+                startAfterCC();
             }
 
         }
     }
 
-    private void startActivitStore() {
+    private void startAfterCC() {
         tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
@@ -135,22 +135,21 @@ public class EnableUnSources extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Inverted name: true means the setting reads 0. The security settings page opens
-                // only when the setting is non-zero, or when it is missing, because the flag then
-                // stays false.
-                boolean isNonPlayAppAllowed = false;
+                // The security settings page opens only when the setting is non-zero, or when it
+                // is missing, because the flag then stays false.
+                boolean isNonPlayAppBlocked = false;
                 try {
                     // No default is given here, so a missing setting throws
                     // SettingNotFoundException instead of reading as 0.
                     if (Settings.Secure.getInt(EnableUnSources.this.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS) == 0) {
-                        isNonPlayAppAllowed = true;
+                        isNonPlayAppBlocked = true;
                     } else {
-                        isNonPlayAppAllowed = false;
+                        isNonPlayAppBlocked = false;
                     }
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (!isNonPlayAppAllowed) {
+                if (!isNonPlayAppBlocked) {
                     startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                 }
 

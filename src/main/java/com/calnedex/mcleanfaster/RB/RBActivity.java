@@ -58,7 +58,7 @@ public class RBActivity extends AppCompatActivity {
     double cleanedRam;
 
     /**
-     * This is static, so it holds the last result computed by showfinatx across instances.
+     * This is static, so it holds the last result computed by computeRamCleaned across instances.
      */
     public static String ramstring;
     private Timer tbb;
@@ -109,7 +109,7 @@ public class RBActivity extends AppCompatActivity {
 
 
         addListenerOnBtnRBAct();
-        adListenerBtnRBquick();
+        addListenerOnBtnRBQuick();
 
         btnrambooster = (ImageView) findViewById(R.id.btn_ram_booster);
         btnrambooster.bringToFront();
@@ -142,8 +142,8 @@ public class RBActivity extends AppCompatActivity {
         if (freeramtext != null)
             freeramtext.setText(decimalformat.format(freeram / 950));
 
-        // This keeps the start-of-screen reading, in showfinatx's unit (divisor 950000), so that
-        // showfinatx can subtract it from the later reading.
+        // This keeps the start-of-screen reading, in computeRamCleaned's unit (divisor 950000), so
+        // that computeRamCleaned can subtract it from the later reading.
         initialFreeRam = memoryInfo.availMem / 950000;
 
     }
@@ -190,7 +190,7 @@ public class RBActivity extends AppCompatActivity {
                     txtObtainingRAM.setText(getString(R.string.tx_obtaining));
 
                     // These two fields are assigned in addListenerOnBtnRBAct and
-                    // adListenerBtnRBquick. onCreate calls both before any click can reach this
+                    // addListenerOnBtnRBQuick. onCreate calls both before any click can reach this
                     // listener.
                     btnrbpoweract.setVisibility(View.INVISIBLE);
                     btnquickrb.setVisibility(View.INVISIBLE);
@@ -231,8 +231,8 @@ public class RBActivity extends AppCompatActivity {
                 {
                     handler.removeCallbacksAndMessages(null);
                     ramprogressbar.clearAnimation();
-                    showfinatx(); // RAM cleaned
-                    startActivitStore();
+                    computeRamCleaned(); // RAM cleaned
+                    startAfterCC();
                 }
 
             }
@@ -243,7 +243,7 @@ public class RBActivity extends AppCompatActivity {
      * This stores the change in free memory in ramstring for the next screen. It sets no view text
      * here.
      */
-    private void showfinatx(){
+    private void computeRamCleaned(){
 
         ActivityManager newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
 
@@ -276,7 +276,7 @@ public class RBActivity extends AppCompatActivity {
         finish();
     }
 
-    private void startActivitStore(){
+    private void startAfterCC(){
         tbb=new Timer();
         tbb.schedule(new TimerTask(){
             @Override
@@ -407,8 +407,8 @@ public class RBActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // This starts the 5-second progress run. Its completion at 100 triggers showfinatx
-                // and the delayed move to AfterCC.
+                // This starts the 5-second progress run. Its completion at 100 triggers
+                // computeRamCleaned and the delayed move to AfterCC.
                 handler.sendEmptyMessage(0);
 
                 btnrambooster.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class RBActivity extends AppCompatActivity {
      * The quick boost lists only numbb (15) tasks and services. It does not start the progress
      * handler.
      */
-    private void adListenerBtnRBquick() {
+    private void addListenerOnBtnRBQuick() {
         btnquickrb = (LinearLayout) findViewById(R.id.btn_rb_quick);
 
         btnquickrb.setOnClickListener(new View.OnClickListener() {
@@ -483,17 +483,18 @@ public class RBActivity extends AppCompatActivity {
                 btnquickrb.setVisibility(View.INVISIBLE);
                 // The result is computed right after the kills, with no progress run, and AfterCC
                 // opens 3 seconds later.
-                startActiStoreBB();
+                startAfterCCQuick();
             }
         });
 
     }
 
     /**
-     * showfinatx runs before scheduling, so ramstring is set before the delayed launch reads it.
+     * computeRamCleaned runs before scheduling, so ramstring is set before the delayed launch
+     * reads it.
      */
-    private void startActiStoreBB(){
-        showfinatx();
+    private void startAfterCCQuick(){
+        computeRamCleaned();
         tbb=new Timer();
         tbb.schedule(new TimerTask(){
             @Override

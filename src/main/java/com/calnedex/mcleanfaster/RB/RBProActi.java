@@ -117,7 +117,7 @@ public class RBProActi extends AppCompatActivity {
        noteTS = Formatter.formatFileSize(getBaseContext(), newMemoryInfo.availMem);
        // availMem is a long, so this is integer division and the fraction is lost before the
        // widening to double. For example, 1,900,000,000 / 950000 = 2000.0. The same divisor is
-       // used in showfinatx so the two readings can be compared.
+       // used in showFinalText so the two readings can be compared.
        double freeMemMb = newMemoryInfo.availMem/950000;
        startFreeMb = freeMemMb;
 
@@ -264,14 +264,14 @@ public class RBProActi extends AppCompatActivity {
                     // The kill runs only after every stage has finished. Leaving early through
                     // onStop or the quit button never reaches it.
                     SAve();
-                    showfinatx();
+                    showFinalText();
 
                 }
             }
         };
     }
 
-    private void showfinatx(){
+    private void showFinalText(){
         txFinal.setVisibility(View.VISIBLE);
         txFinal.startAnimation(FadeInAnimation);
 
@@ -294,7 +294,7 @@ public class RBProActi extends AppCompatActivity {
         if (actiRb != null){
             startDS();
         } else {
-            ActivitStore();
+            startAfterCC();
         }
     }
 
@@ -314,7 +314,7 @@ public class RBProActi extends AppCompatActivity {
         }, 2000);
     }
 
-    private void ActivitStore(){
+    private void startAfterCC(){
         tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @Override
