@@ -39,9 +39,9 @@ public class BatteryOptActi extends AppCompatActivity {
     private ActivityManager manager;
 
     /**
-     * Caps how many tasks and services are fetched for SAve().
+     * Caps how many tasks and services are fetched for killBackgroundApps().
      */
-    private static final int maxNuma = 40;
+    private static final int maxNum = 40;
     private ImageView imgbtryA, imgbtryB, imgbtryC, imgupdownscan, imgSaveBulb;
     private ProgressBar probarVer;
     private int probarStatusA = 5;
@@ -53,7 +53,7 @@ public class BatteryOptActi extends AppCompatActivity {
     private Handler handlerc = new Handler();
     private Handler handlerVer = new Handler();
     private RelativeLayout LYbatteryBig;
-    private Timer tbb;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class BatteryOptActi extends AppCompatActivity {
 
         imgupdownscan.bringToFront();
         // Runs synchronously on the main thread before any animation starts.
-        SAve();
+        killBackgroundApps();
         txtprocess.setText("Analyzing battery usage...");
         // The scan line moves from the top of its parent to the bottom and back, in 1.5 seconds
         // each way, repeating until it is hidden in probarA.
@@ -101,10 +101,10 @@ public class BatteryOptActi extends AppCompatActivity {
         handlerc.sendEmptyMessage(0);
     }
 
-    private void SAve() {
+    private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> recentTasks = manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> recentServices = manager.getRunningServices(maxNuma);
+        List<ActivityManager.RunningTaskInfo> recentTasks = manager.getRunningTasks(maxNum);
+        List<ActivityManager.RunningServiceInfo> recentServices = manager.getRunningServices(maxNum);
         for (ActivityManager.RunningTaskInfo recentTask : recentTasks)
             manager.killBackgroundProcesses(recentTask.baseActivity.getPackageName());
 
@@ -112,9 +112,9 @@ public class BatteryOptActi extends AppCompatActivity {
             manager.killBackgroundProcesses(recentService.service.getPackageName());
 
     }
-    private void resultaa() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+    private void startResult() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread two seconds later; startActivity and finish are called
@@ -123,20 +123,20 @@ public class BatteryOptActi extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
-    private void startanti() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+    private void startFSReport() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(BatteryOptActi.this, FSReport.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
@@ -251,9 +251,9 @@ public class BatteryOptActi extends AppCompatActivity {
                     // flow goes on to FSReport; otherwise it goes to BatterySaverResult.
                     String actibtry = getIntent().getStringExtra("JCtoBSopt");
                     if(actibtry != null){
-                        startanti();
+                        startFSReport();
                     }else {
-                         resultaa();
+                         startResult();
                     }
                 }
 
@@ -270,7 +270,7 @@ public class BatteryOptActi extends AppCompatActivity {
         handlerb.removeCallbacksAndMessages(null);
         handlera.removeCallbacksAndMessages(null);
         handlerVer.removeCallbacksAndMessages(null);
-        if (tbb != null) tbb.cancel();
+        if (timer != null) timer.cancel();
         finish();
     }
     @Override
@@ -288,7 +288,7 @@ public class BatteryOptActi extends AppCompatActivity {
                         handlerb.removeCallbacksAndMessages(null);
                         handlera.removeCallbacksAndMessages(null);
                         handlerVer.removeCallbacksAndMessages(null);
-                        if (tbb != null) tbb.cancel();
+                        if (timer != null) timer.cancel();
                         finish();
                         break;
                 }

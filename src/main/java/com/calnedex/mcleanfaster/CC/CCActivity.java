@@ -102,7 +102,7 @@ public class CCActivity extends AppCompatActivity {
         usedSpacepercentText.setText("hold");
         obtaining.setText("obtaining Memory");
         txtprocessing.setText("processing...");
-        CCCod();
+        clearAppCaches();
         ProgressBarVertical();
     }
 
@@ -163,7 +163,7 @@ public class CCActivity extends AppCompatActivity {
         }
     }
     // Calls the hidden PackageManager.freeStorage via reflection to clear app caches
-    private void CCCod() {
+    private void clearAppCaches() {
         PackageManager pm = this.getPackageManager();
         Method[] methods = pm.getClass().getDeclaredMethods();
         for (Method m : methods) {

@@ -45,8 +45,8 @@ public class DSActi extends AppCompatActivity
     private static final int RC_STORAGE_PERM = 123;
     private static final String TAG = "DSActi";
     /**
-     * Step counter for txt(); values 0 to 8 each show one message, and from 9 on txt() changes
-     * nothing, so the text stays on the last step.
+     * Step counter for showNextScanText(); values 0 to 8 each show one message, and from 9 on it
+     * changes nothing, so the text stays on the last step.
      */
     private int state = 0;
 
@@ -71,8 +71,8 @@ public class DSActi extends AppCompatActivity
      * runs.
      */
     private Handler handlera = new Handler();
-    private Thread t;
-    private Timer tbb;
+    private Thread ticker;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class DSActi extends AppCompatActivity
         super.onStart();
 
         // Ticks the status text every 700 ms until onStop interrupts it.
-        t = new Thread() {
+        ticker = new Thread() {
 
             @Override
             public void run() {
@@ -128,7 +128,7 @@ public class DSActi extends AppCompatActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                txt();
+                                showNextScanText();
                             }
                         });
                     }
@@ -137,7 +137,7 @@ public class DSActi extends AppCompatActivity
             }
         };
 
-        t.start();
+        ticker.start();
 
 
 
@@ -147,7 +147,7 @@ public class DSActi extends AppCompatActivity
      * Moves one step along the text sequence per call: 9 calls show every message once, about 6.3
      * s at 700 ms per tick.
      */
-    private void txt() {
+    private void showNextScanText() {
         if (state == 0) {
             txtprocess.setText("Scanning: Please wait.");
             state++;
@@ -209,9 +209,9 @@ public class DSActi extends AppCompatActivity
             // debugging or non-market installs) is treated as a risk.
             if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.ADB_ENABLED, 0) == 1
                     || Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1){
-                MethodDhoka();
+                showRisk();
             }else{
-                MethodOka();
+                showNoRisk();
             }
         } catch (IllegalArgumentException e) {
             // Reports the failure to the user and leaves the screen as it is, with no navigation.
@@ -225,7 +225,7 @@ public class DSActi extends AppCompatActivity
          * Risk result: red shield, then either the chained clean flow or, after 2 s, the
          * settings-fix screen.
          */
-        private void MethodDhoka() {
+        private void showRisk() {
             txtprocess.setText(getString(R.string.text_ds_your_device_is_at_risk));
             TxtThreats.setText(getString(R.string.text_ds_threats_found));
             Circle.setImageResource(R.drawable.circle_of_red_sheild_png);
@@ -244,7 +244,7 @@ public class DSActi extends AppCompatActivity
          * No-risk result: green shield, then either the chained clean flow or, after 2 s, the
          * result screen.
          */
-        private void MethodOka() {
+        private void showNoRisk() {
             txtprocess.setText(getString(R.string.out_of_risk));
             Circle.setImageResource(R.drawable.circle_of_sheild_png);
             lock.setImageResource(R.drawable.shield_green_png);
@@ -288,25 +288,25 @@ public class DSActi extends AppCompatActivity
         // The Timer thread calls startActivity directly, 2 s after the result is shown. The task
         // cancels its own Timer so the thread does not linger; onStop and quitting cancel it
         // before then.
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent ccv = new Intent(DSActi.this, EnableUnSources.class);
                 startActivity(ccv);
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
 
     private void startAfterCC() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent bc = new Intent(DSActi.this, AfterCC.class).putExtra("ds","devicesecurity");
                 startActivity(bc);
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
@@ -356,8 +356,8 @@ public class DSActi extends AppCompatActivity
         // Leaving the screen stops the progress messages, the ticker and a pending move on, and
         // finishes the activity, so the scan never resumes when the user comes back.
         handlera.removeCallbacksAndMessages(null);
-        t.interrupt();
-        if (tbb != null) tbb.cancel();
+        ticker.interrupt();
+        if (timer != null) timer.cancel();
         finish();
     }
 
@@ -371,7 +371,7 @@ public class DSActi extends AppCompatActivity
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
                         handlera.removeCallbacksAndMessages(null);
-                        if (tbb != null) tbb.cancel();
+                        if (timer != null) timer.cancel();
                         finish();
                         break;
                 }

@@ -145,7 +145,7 @@ public class DSMain extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.btn_wifi_ds:
-                WifiDothis();
+                markWifiPasswordChanged();
                 break;
 
             case R.id.btn_back_ds:
@@ -162,7 +162,7 @@ public class DSMain extends AppCompatActivity implements View.OnClickListener {
     /**
      * Changes only the on-screen text; no wifi setting is read or written.
      */
-    private void WifiDothis() {
+    private void markWifiPasswordChanged() {
         Toast.makeText(this, "Great Work!!", Toast.LENGTH_LONG).show();
         TxtWifiPass = findViewById(R.id.txt_change_wifi_password);
         TxtyesiChange = findViewById(R.id.txt_yes_i_change_pass);

@@ -35,7 +35,7 @@ public class EnableUnSources extends AppCompatActivity {
     Animation LayoutAnimation,CircleAnimation;
     LinearLayout layoutUSBDebugDS,layoutUnknownSorcesDS;
     ImageView Circle,lock;
-    Timer tbb;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,13 +110,13 @@ public class EnableUnSources extends AppCompatActivity {
     }
 
     private void startAfterCC() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent bc = new Intent(EnableUnSources.this, AfterCC.class).putExtra("eus","enabl");
                 startActivity(bc);
-                tbb.cancel();
+                timer.cancel();
             }
         }, 3000);
     }
@@ -124,7 +124,7 @@ public class EnableUnSources extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (tbb != null) tbb.cancel();
+        if (timer != null) timer.cancel();
     }
 
     public void addListenerOnbtnDS() {

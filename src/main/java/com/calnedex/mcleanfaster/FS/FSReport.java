@@ -32,7 +32,7 @@ public class FSReport extends AppCompatActivity implements View.OnClickListener 
         txBattery = (TextView) findViewById(R.id.tx_battery_fsreport);
 
         // Both values are static fields left by the earlier screens of the scan.
-        txRam.setText("" + RBProActi.ramstringaa);
+        txRam.setText("" + RBProActi.ramstring);
         txJunk.setText(JunkCleanActivity.jnkString + " " + getString(R.string.junk_cleaned));
         txBattery.setText(getString(R.string.battery_optimized_fsreport));
 

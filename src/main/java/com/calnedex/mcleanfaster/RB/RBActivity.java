@@ -53,7 +53,7 @@ public class RBActivity extends AppCompatActivity {
     private int progressStatus = 0;
     private Handler handler = new Handler();
     private static final int maxNum = 80;
-    private static final int numbb = 15;
+    private static final int maxNumQuick = 15;
     double initialFreeRam;
     double cleanedRam;
 
@@ -61,7 +61,7 @@ public class RBActivity extends AppCompatActivity {
      * This is static, so it holds the last result computed by computeRamCleaned across instances.
      */
     public static String ramstring;
-    private Timer tbb;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,19 +74,19 @@ public class RBActivity extends AppCompatActivity {
         NativeAdLoadAfter.getInstance().setContext(getApplicationContext());
         NativeAdLoadAfter.getInstance().loadAd(getString(R.string.ntv_fb_aftercc));
 
-        final AdView AdViewaa = (AdView) findViewById(R.id.adV_rb_bot);
+        final AdView adView = (AdView) findViewById(R.id.adV_rb_bot);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdViewaa.loadAd(adRequest);
-        AdViewaa.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdViewaa.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 // On failure the banner is removed from the layout instead of leaving empty space.
-                AdViewaa.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
             }
         });
 
@@ -272,18 +272,18 @@ public class RBActivity extends AppCompatActivity {
         // This stops the progress ticks and a pending move on when the screen leaves view. Because
         // of finish, coming back starts a fresh activity with progress at 0.
         handler.removeCallbacksAndMessages(null);
-        if (tbb != null) tbb.cancel();
+        if (timer != null) timer.cancel();
         finish();
     }
 
     private void startAfterCC(){
-        tbb=new Timer();
-        tbb.schedule(new TimerTask(){
+        timer=new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() { Intent intent= new Intent(RBActivity.this, AfterCC.class ).putExtra("rbAct","Success");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Cancelling ends the timer thread after this single run.
-                startActivity(intent); finish(); tbb.cancel(); }
+                startActivity(intent); finish(); timer.cancel(); }
         }, 1000);
 
     }
@@ -331,28 +331,28 @@ public class RBActivity extends AppCompatActivity {
             // 2000 / 950 ≈ 2.11 GB.
             final double usedram = (memoryInfo.totalMem / 1048000) - (memoryInfo.availMem / 1020000);
 
-            DecimalFormat decimalformata = new DecimalFormat("0.00 GB Used RAM");
+            DecimalFormat usedFormat = new DecimalFormat("0.00 GB Used RAM");
 
             if (usedramtext != null)
-                usedramtext.setText(decimalformata.format(usedram / 950));
+                usedramtext.setText(usedFormat.format(usedram / 950));
 
 
             final double totalram = (memoryInfo.totalMem / 1048000);
 
-            DecimalFormat decimalformataa = new DecimalFormat("0.00 GB Total RAM");
+            DecimalFormat totalFormat = new DecimalFormat("0.00 GB Total RAM");
 
             if (totalramtext != null)
-                totalramtext.setText(decimalformataa.format(totalram / 950));
+                totalramtext.setText(totalFormat.format(totalram / 950));
 
 
             // threshold is the level at which the system reports low memory. The same whole-number
             // division applies to it.
             final double thresholdram = (memoryInfo.threshold / 1048000);
 
-            DecimalFormat decimalformatab = new DecimalFormat("0.00 GB");
+            DecimalFormat thresholdFormat = new DecimalFormat("0.00 GB");
 
             if (thresholdramtext != null)
-                thresholdramtext.setText(decimalformatab.format(thresholdram / 950));
+                thresholdramtext.setText(thresholdFormat.format(thresholdram / 950));
         }
     }
 
@@ -445,8 +445,8 @@ public class RBActivity extends AppCompatActivity {
     }
 
     /**
-     * The quick boost lists only numbb (15) tasks and services. It does not start the progress
-     * handler.
+     * The quick boost lists only maxNumQuick (15) tasks and services. It does not start the
+     * progress handler.
      */
     private void addListenerOnBtnRBQuick() {
         btnquickrb = (LinearLayout) findViewById(R.id.btn_rb_quick);
@@ -462,8 +462,8 @@ public class RBActivity extends AppCompatActivity {
                 ramprogressbar.startAnimation(fadeAnim);
 
                 v.setEnabled(false);
-                final List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(numbb);
-                final List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(numbb);
+                final List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(maxNumQuick);
+                final List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(maxNumQuick);
                 for (ActivityManager.RunningTaskInfo task : tasks) {
                     manager.killBackgroundProcesses(task.baseActivity.getPackageName());
                 }
@@ -495,12 +495,12 @@ public class RBActivity extends AppCompatActivity {
      */
     private void startAfterCCQuick(){
         computeRamCleaned();
-        tbb=new Timer();
-        tbb.schedule(new TimerTask(){
+        timer=new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() { Intent intent= new Intent(RBActivity.this, AfterCC.class ).putExtra("rbAct","Success");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent); finish(); tbb.cancel(); }
+                startActivity(intent); finish(); timer.cancel(); }
         }, 3000);
     }
 

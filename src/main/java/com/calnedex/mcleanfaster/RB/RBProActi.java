@@ -39,13 +39,13 @@ public class RBProActi extends AppCompatActivity {
     private int probarStatusB = 5;
     private int probarStatusC = 5;
     private int probarStatusEnd = 0;
-    private int probarStatusEndbb = 0;
+    private int probarStatusRocket = 0;
 
     private Handler handlera = new Handler();
     private Handler handlerb = new Handler();
     private Handler handlerc = new Handler();
     private Handler handlerEnd = new Handler();
-    private Handler handlerEndbb = new Handler();
+    private Handler handlerRocket = new Handler();
 
     TextView txRbAA, txRbBB, txRbCC, txtprocess, txFinal;
     private ImageView imgRBa, imgRBb, imgRBc, imgfan;
@@ -55,10 +55,10 @@ public class RBProActi extends AppCompatActivity {
     double startFreeMb, freedMb;
     Animation rotateAnim, RockAnim, FadeInAnimation;
     LinearLayout Lyrocket;
-    public static String ramstringaa;
-    private Timer tbb;
+    public static String ramstring;
+    private Timer timer;
 
-    private static final int maxNuma = 70;
+    private static final int maxNum = 70;
 
 
     @Override
@@ -93,10 +93,10 @@ public class RBProActi extends AppCompatActivity {
         probarB();
         probarA();
         probarEnd();
-        probarEndbb();
+        probarRocket();
 
         imgfan.setImageResource(R.mipmap.ic_rb_dd);
-        // Starts the chain C -> B -> A -> End -> Endbb. Each stage sends to the next only when its
+        // Starts the chain C -> B -> A -> End -> Rocket. Each stage sends to the next only when its
         // own counter hits 100.
         handlerc.sendEmptyMessage(0);
         txtprocess.setText(getString(R.string.tx_obtaining));
@@ -124,13 +124,13 @@ public class RBProActi extends AppCompatActivity {
     }
 
     /**
-     * Requests a kill for the package of every running task and service returned, up to maxNuma of
+     * Requests a kill for the package of every running task and service returned, up to maxNum of
      * each. A package can appear in both lists and is then requested twice.
      */
-    private void SAve(){
+    private void killBackgroundApps(){
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks =manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(maxNuma);
+        List<ActivityManager.RunningTaskInfo> tasks =manager.getRunningTasks(maxNum);
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(maxNum);
 
         for (ActivityManager.RunningTaskInfo task : tasks) {
             manager.killBackgroundProcesses(task.baseActivity.getPackageName());
@@ -237,7 +237,7 @@ public class RBProActi extends AppCompatActivity {
                       /////  vibrator
                     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v.vibrate(30);
-                    handlerEndbb.sendEmptyMessage(0);
+                    handlerRocket.sendEmptyMessage(0);
                 }
             }
         };
@@ -247,23 +247,23 @@ public class RBProActi extends AppCompatActivity {
      * Runs 100 steps at 20 ms, about 2 s, so the rocket animation plays before the views are
      * hidden and processes are killed.
      */
-    private void probarEndbb(){
-        handlerEndbb = new Handler() {
+    private void probarRocket(){
+        handlerRocket = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (probarStatusEndbb < 100) {
-                    handlerEndbb.sendEmptyMessageDelayed(0, 20);
-                    probarStatusEndbb++;
+                if (probarStatusRocket < 100) {
+                    handlerRocket.sendEmptyMessageDelayed(0, 20);
+                    probarStatusRocket++;
                 }
 
-                if(probarStatusEndbb == 100) {
-                    handlerEndbb.removeCallbacksAndMessages(null);
+                if(probarStatusRocket == 100) {
+                    handlerRocket.removeCallbacksAndMessages(null);
                    Lyrocket.clearAnimation();
                     Lyrocket.setVisibility(View.GONE);
                     txtprocess.setVisibility(View.INVISIBLE);
                     // The kill runs only after every stage has finished. Leaving early through
                     // onStop or the quit button never reaches it.
-                    SAve();
+                    killBackgroundApps();
                     showFinalText();
 
                 }
@@ -287,7 +287,7 @@ public class RBProActi extends AppCompatActivity {
         // formatted as-is.
         freedMb = freeram - startFreeMb;
         // This is static, so the value outlives this activity instance.
-        ramstringaa = String.valueOf(decimalformat.format(freedMb));
+        ramstring = String.valueOf(decimalformat.format(freedMb));
 
         ///// next screen depends on which activity started this one
         final String actiRb = getIntent().getStringExtra("fromfstoRB");
@@ -301,29 +301,29 @@ public class RBProActi extends AppCompatActivity {
     private void startDS(){
         // The task runs on the Timer's own thread, not the UI thread, after a 2 s delay so the
         // result text can fade in. Cancelling at the end ends that thread.
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(RBProActi.this, DSActi.class).putExtra("RBtoDS", "Sccess");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
 
     private void startAfterCC(){
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(RBProActi.this, AfterCC.class).putExtra("rbproAct", "Success");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
     }
@@ -339,8 +339,8 @@ public class RBProActi extends AppCompatActivity {
         handlerb.removeCallbacksAndMessages(null);
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
-        handlerEndbb.removeCallbacksAndMessages(null);
-        if (tbb != null) tbb.cancel();
+        handlerRocket.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
         finish();
     }
 
@@ -362,8 +362,8 @@ public class RBProActi extends AppCompatActivity {
                         handlerb.removeCallbacksAndMessages(null);
                         handlera.removeCallbacksAndMessages(null);
                         handlerEnd.removeCallbacksAndMessages(null);
-                        handlerEndbb.removeCallbacksAndMessages(null);
-                        if (tbb != null) tbb.cancel();
+                        handlerRocket.removeCallbacksAndMessages(null);
+                        if (timer != null) timer.cancel();
                         finish();
                         break;
                 }

@@ -100,7 +100,7 @@ public class AfterCC extends AppCompatActivity
 
         junk = (TextView) findViewById(R.id.tx_junk_aftercc);
         // Must run after junk is bound, because it writes to that view.
-        detcttActivities();
+        detectActivities();
 
         BtnBack = (LinearLayout) findViewById(R.id.btn_back_aftercc);
         BtnBack.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +120,10 @@ public class AfterCC extends AppCompatActivity
      * Only the first extra that is present is used, in this order: from, rbAct, ds, eus, rbproAct.
      * If none is present, the text stays as the layout sets it.
      */
-    private void detcttActivities()
+    private void detectActivities()
     {
         String act = getIntent().getStringExtra("from");
-        String actbb = getIntent().getStringExtra("rbAct");
+        String actrb = getIntent().getStringExtra("rbAct");
         String actds  = getIntent().getStringExtra("ds");
         String acteus = getIntent().getStringExtra("eus");
         String actrbpro = getIntent().getStringExtra("rbproAct");
@@ -134,7 +134,7 @@ public class AfterCC extends AppCompatActivity
             // stored.
             junk.setText(JunkCleanActivity.jnkString +" "+getString(R.string.junk_cleaned));
         }
-        else if(actbb != null){
+        else if(actrb != null){
            // The empty-string prefix turns the static value into text. If the value was never set,
            // this shows "null".
            junk.setText(""+ RBActivity.ramstring);
@@ -147,7 +147,7 @@ public class AfterCC extends AppCompatActivity
             junk.setText(getString(R.string.outof_risk_now));
         }
         else if(actrbpro != null){
-            junk.setText(""+RBProActi.ramstringaa);
+            junk.setText(""+RBProActi.ramstring);
 
         }
 

@@ -72,15 +72,15 @@ public class BoosterWidgetActivity extends ActionBarActivity
             // Only affects processes the system treats as background.
             mActivityManager.killBackgroundProcesses(packageInfo.packageName);
         }
-        Timer tbb = new Timer();
+        Timer timer = new Timer();
         // Closes the screen after 2000 ms. The cancel stops the timer thread from hanging around.
-        tbb.schedule(new TimerTask()
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
                 finish();
-                tbb.cancel();
+                timer.cancel();
             }
         }, 2000);
 

@@ -264,35 +264,35 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
 
     private void updateRAMInfo(){
        ActivityManager newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memoryInfoSS = new ActivityManager.MemoryInfo();
-        newActivityManager.getMemoryInfo(memoryInfoSS);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfoSS.availMem);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        newActivityManager.getMemoryInfo(memoryInfo);
+        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
 
         // totalMem exists only from API 16. Older devices therefore get only the free figure
         // below, plus a toast.
         if(Build.VERSION.SDK_INT >= 16) {
-            DecimalFormat decimalformataa;
-            decimalformataa = new DecimalFormat(" 0.00 GB Total");
+            DecimalFormat totalFormat;
+            totalFormat = new DecimalFormat(" 0.00 GB Total");
             // totalMem is a long, so the division is integer division before the value is widened
             // to double. For example, 4,000,000,000 bytes / 1048000 = 3816, and 3816 / 950.0 shows
             // as 4.02 GB.
-            double totalram = (memoryInfoSS.totalMem/1048000);
-            DecimalFormat decimalformataazz;
-            decimalformataazz = new DecimalFormat(" 0.00 GB Used");
+            double totalram = (memoryInfo.totalMem/1048000);
+            DecimalFormat usedFormat;
+            usedFormat = new DecimalFormat(" 0.00 GB Used");
             // Used is the total scaled by 1048000 minus the available memory scaled by 1020000.
             // Each quotient is truncated separately. For example, with 4,000,000,000 total and
             // 1,020,000,000 available, 3816 - 1000 = 2816, which shows as 2.96 GB.
-            double usedram = ((memoryInfoSS.totalMem/1048000)-(memoryInfoSS.availMem/1020000));
+            double usedram = ((memoryInfo.totalMem/1048000)-(memoryInfo.availMem/1020000));
             if (totalramtext != null) {
-                totalramtext.setText(decimalformataa.format(totalram/950.0));
+                totalramtext.setText(totalFormat.format(totalram/950.0));
             }if (usedramtext != null) {
-                usedramtext.setText(decimalformataazz.format(usedram/950.0));
+                usedramtext.setText(usedFormat.format(usedram/950.0));
             }
 
             // The same scaled values are used as ints so the bar's maximum and progress stay in
             // one unit. The maximum is set before the progress so the progress is not clamped.
-            int totalramaa = (int) ((memoryInfoSS.totalMem)/1048000);
-            int usedramaa = (int) ((memoryInfoSS.totalMem/1048000)-(memoryInfoSS.availMem/1020000));
+            int totalramaa = (int) ((memoryInfo.totalMem)/1048000);
+            int usedramaa = (int) ((memoryInfo.totalMem/1048000)-(memoryInfo.availMem/1020000));
             if (ramprogressbar != null) {
                 ramprogressbar.setMax(totalramaa);
                 ramprogressbar.setProgress(usedramaa);
@@ -303,7 +303,7 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
         }
         // The free figure is computed on every API level because availMem is available on all of
         // them.
-        double freeram = (memoryInfoSS.availMem/1020000);
+        double freeram = (memoryInfo.availMem/1020000);
         DecimalFormat decimalformat;
         decimalformat = new DecimalFormat(" 0.00 GB Free");
         if (freeramtext != null) {

@@ -54,7 +54,7 @@ public class FullScanTest {
         for (int adb = 0; adb < 2; adb++) {
             junk.getParentFile().mkdirs();
             Files.write(junk.toPath(), new byte[2000]);
-            RBProActi.ramstringaa = null;
+            RBProActi.ramstring = null;
             JunkCleanActivity.jnkString = null;
             scanToSecurity(adb);
             follow(JunkCleanActivity.class);
