@@ -175,8 +175,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      */
     private void showStatus() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        ActivityManager newActivityManager;
-        newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
+        ActivityManager newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         newActivityManager.getMemoryInfo(memoryInfo);
         // Divides bytes by a bit more than a megabyte, so 2,040,000,000 available bytes gives

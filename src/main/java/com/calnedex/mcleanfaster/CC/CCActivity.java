@@ -94,11 +94,9 @@ public class CCActivity extends AppCompatActivity {
      */
     private void cleanit() {
         progressIndicator = (ProgressBar) findViewById(R.id.circle_progressbar_cache_cleaner_menu);
-        Toast toasts = Toast.makeText(this, "Please wait...", Toast.LENGTH_LONG);
-        toasts.show();
+        Toast.makeText(this, "Please wait...", Toast.LENGTH_LONG).show();
         progressIndicator.startAnimation(animrotateprogressbar);
-        Toast toast = Toast.makeText(this, "Cleaning!", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "Cleaning!", Toast.LENGTH_SHORT).show();
         usedSpacepercentText.setText("hold");
         obtaining.setText("obtaining Memory");
         txtprocessing.setText("processing...");

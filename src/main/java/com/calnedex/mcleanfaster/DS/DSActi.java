@@ -84,8 +84,6 @@ public class DSActi extends AppCompatActivity
         progressBar = findViewById(R.id.horizontal_progressbar_device_security) ;
 
         txtprocess = findViewById(R.id.txt_processing_device_security);
-
-        txtprocess = findViewById(R.id.txt_processing_device_security);
         TxtThreats = findViewById(R.id.txt_threats_ds);
 
         lock = findViewById(R.id.img_lock_device_security);

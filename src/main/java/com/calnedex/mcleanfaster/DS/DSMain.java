@@ -58,7 +58,7 @@ public class DSMain extends AppCompatActivity implements View.OnClickListener {
         LinearLayout nativeAdContainDS = findViewById(R.id.ntv_fb_ds);
         // Uses the ad from the NativeAdLoadDS singleton if one is loaded; otherwise it loads a new
         // one below.
-        com.facebook.ads.NativeAd nativeAdDS = NativeAdLoadDS.getInstance().getNativeAd();
+        NativeAd nativeAdDS = NativeAdLoadDS.getInstance().getNativeAd();
 
         if(nativeAdDS != null){
 
@@ -66,12 +66,12 @@ public class DSMain extends AppCompatActivity implements View.OnClickListener {
             // container. The lookups below work because the ad ids sit inside it.
             LinearLayout nativeAdUnit = (LinearLayout) getLayoutInflater().inflate(R.layout.ly_ntvfb_ds, nativeAdContainDS);
             ImageView nativeAdIcon = nativeAdUnit.findViewById(R.id.ntv_adicon_ds);
-            com.facebook.ads.NativeAd.Image adIcon = nativeAdDS.getAdIcon();
-            com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
-            com.facebook.ads.MediaView nativeAdMedia = nativeAdUnit.findViewById(R.id.ntvad_media_ds);
+            NativeAd.Image adIcon = nativeAdDS.getAdIcon();
+            NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
+            MediaView nativeAdMedia = nativeAdUnit.findViewById(R.id.ntvad_media_ds);
             nativeAdMedia.setNativeAd(nativeAdDS);
             LinearLayout adChoicesContainer =  findViewById(R.id.adchoices_ds);
-            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAdDS, true);
+            AdChoicesView adChoicesView = new AdChoicesView(this, nativeAdDS, true);
             adChoicesContainer.addView(adChoicesView);
             TextView titleView = nativeAdUnit.findViewById(R.id.ntv_adtitl_ds);
             titleView.setText(nativeAdDS.getAdTitle());

@@ -262,7 +262,7 @@ public class RBActivity extends AppCompatActivity {
         // The result is negative when less memory is available now than at onCreate.
         cleanedRam = freeram - initialFreeRam;
 
-        ramstring = String.valueOf(decimalformat.format(cleanedRam));
+        ramstring = decimalformat.format(cleanedRam);
 
 
     }

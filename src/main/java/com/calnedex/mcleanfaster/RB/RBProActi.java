@@ -118,8 +118,7 @@ public class RBProActi extends AppCompatActivity {
        // availMem is a long, so this is integer division and the fraction is lost before the
        // widening to double. For example, 1,900,000,000 / 950000 = 2000.0. The same divisor is
        // used in showFinalText so the two readings can be compared.
-       double freeMemMb = newMemoryInfo.availMem/950000;
-       startFreeMb = freeMemMb;
+       startFreeMb = newMemoryInfo.availMem/950000;
 
     }
 
@@ -287,7 +286,7 @@ public class RBProActi extends AppCompatActivity {
         // formatted as-is.
         freedMb = freeram - startFreeMb;
         // This is static, so the value outlives this activity instance.
-        ramstring = String.valueOf(decimalformat.format(freedMb));
+        ramstring = decimalformat.format(freedMb);
 
         ///// next screen depends on which activity started this one
         final String actiRb = getIntent().getStringExtra("fromfstoRB");

@@ -2,7 +2,6 @@ package com.calnedex.mcleanfaster.boosterwidget;
 
 import android.app.ActivityManager;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.ActionBarActivity;
@@ -49,11 +48,8 @@ public class BoosterWidgetActivity extends ActionBarActivity
         // One Animation object drives both views, so they move together.
         Boostedbox.startAnimation(hyperspaceJumpAnimation);
 
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
 //get a list of installed apps.
-        packages = pm.getInstalledApplications(0);
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
         ActivityManager mActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         for (ApplicationInfo packageInfo : packages)
         {

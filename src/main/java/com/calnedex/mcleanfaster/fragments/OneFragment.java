@@ -143,23 +143,15 @@ openSaverActi();
     }
 
     private void openDeviceSecurityActi() {
-        Context contfdextee = getActivity();
-        Intent intentee = new Intent(contfdextee, DSMain.class);
-        startActivity(intentee);
-
+        startActivity(new Intent(getActivity(), DSMain.class));
     }
 
     private void openSaverActi() {
-        Context contextdd = getActivity();
-        Intent intentdd = new Intent(contextdd, BSMain.class);
-        startActivity(intentdd);
-
+        startActivity(new Intent(getActivity(), BSMain.class));
     }
 
     private void openCleanActi() {
-        Context aa = getActivity();
-        Intent intentaa = new Intent(aa, CCjActivity.class);
-        startActivity(intentaa);
+        startActivity(new Intent(getActivity(), CCjActivity.class));
     }
 
 

@@ -138,30 +138,19 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openEasyModeActi() {
-        Context contextcc = getActivity();
-        Intent intentcc = new Intent(contextcc, EasyModeAActivity.class);
-        startActivity(intentcc);
-
+        startActivity(new Intent(getActivity(), EasyModeAActivity.class));
     }
 
     private void openWidgetActivity() {
-        Context contextcc = getActivity();
-        Intent intentcc = new Intent(contextcc, WidgetsTellActivity.class);
-        startActivity(intentcc);
-
+        startActivity(new Intent(getActivity(), WidgetsTellActivity.class));
     }
 
     private void openBatteryInfo() {
-        Context contextbb = getActivity();
-        Intent intentbb = new Intent(contextbb, BatteryActivity.class);
-        startActivity(intentbb);
-
+        startActivity(new Intent(getActivity(), BatteryActivity.class));
     }
 
     private void openSmartActi() {
-        Context context=getActivity();
-        Intent intent = new Intent(context, SmartActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), SmartActivity.class));
     }
 
 

@@ -271,14 +271,12 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
         // totalMem exists only from API 16. Older devices therefore get only the free figure
         // below, plus a toast.
         if(Build.VERSION.SDK_INT >= 16) {
-            DecimalFormat totalFormat;
-            totalFormat = new DecimalFormat(" 0.00 GB Total");
+            DecimalFormat totalFormat = new DecimalFormat(" 0.00 GB Total");
             // totalMem is a long, so the division is integer division before the value is widened
             // to double. For example, 4,000,000,000 bytes / 1048000 = 3816, and 3816 / 950.0 shows
             // as 4.02 GB.
             double totalram = (memoryInfo.totalMem/1048000);
-            DecimalFormat usedFormat;
-            usedFormat = new DecimalFormat(" 0.00 GB Used");
+            DecimalFormat usedFormat = new DecimalFormat(" 0.00 GB Used");
             // Used is the total scaled by 1048000 minus the available memory scaled by 1020000.
             // Each quotient is truncated separately. For example, with 4,000,000,000 total and
             // 1,020,000,000 available, 3816 - 1000 = 2816, which shows as 2.96 GB.
@@ -304,8 +302,7 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
         // The free figure is computed on every API level because availMem is available on all of
         // them.
         double freeram = (memoryInfo.availMem/1020000);
-        DecimalFormat decimalformat;
-        decimalformat = new DecimalFormat(" 0.00 GB Free");
+        DecimalFormat decimalformat = new DecimalFormat(" 0.00 GB Free");
         if (freeramtext != null) {
             freeramtext.setText(decimalformat.format(freeram/950.0));
         }
