@@ -164,60 +164,49 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
             this.mLastClickTime = SystemClock.elapsedRealtime();
             switch (v.getId()) {
                 case R.id.btn_home_sdone:
-                    Intent intentii = new Intent(this, MainActivity.class);
+                    Intent intent = new Intent(this, MainActivity.class);
                     // An existing MainActivity is reused above a cleared stack.
-                    intentii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intentii);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                     return;
                 case R.id.btn_status_sdone:
-                    Intent intentjj = new Intent(this, STMain.class);
-                    startActivity(intentjj);
+                    startActivity(new Intent(this, STMain.class));
                     return;
                 case R.id.btn_battery_saver_sdone:
-                    Intent intentaa = new Intent(this, BSMain.class);
-                    startActivity(intentaa);
+                    startActivity(new Intent(this, BSMain.class));
                     return;
                 case R.id.btn_device_security_sdone:
-                    Intent intentkk = new Intent(this, DSMain.class);
-                    startActivity(intentkk);
+                    startActivity(new Intent(this, DSMain.class));
                     return;
                 case R.id.btn_device_testing_sdone:
-                    Intent intentll = new Intent(this, DTMain.class);
-                    startActivity(intentll);
+                    startActivity(new Intent(this, DTMain.class));
                     return;
                 case R.id.btn_task_manager_sdone:
                     // Above API 19 the memory clean screen replaces the older task manager screen.
                     if (Build.VERSION.SDK_INT > 19) {
-                        Intent intentbbxx = new Intent(this, MemoryCleanActivity.class);
-                        startActivity(intentbbxx);
+                        startActivity(new Intent(this, MemoryCleanActivity.class));
                         return;
                     }
-                    Intent intentbb = new Intent(this, TaskManagerMainActivty.class);
-                    startActivity(intentbb);
+                    startActivity(new Intent(this, TaskManagerMainActivty.class));
                     return;
                 case R.id.btn_pranks_sd:
                     opendailywallp();
                     return;
                 case R.id.btn_apps_share_sdone:
-                    Intent intent = new Intent(this, AppShareMain.class);
-                    startActivity(intent);
+                    startActivity(new Intent(this, AppShareMain.class));
                     return;
                 case R.id.btn_battery_info_sdone:
-                    Intent intentee = new Intent(this, BatteryActivity.class);
-                    startActivity(intentee);
+                    startActivity(new Intent(this, BatteryActivity.class));
                     return;
                 case R.id.btn_booster_sdone:
-                    Intent intentcc = new Intent(this, RBActivity.class);
-                    startActivity(intentcc);
+                    startActivity(new Intent(this, RBActivity.class));
                     return;
                 case R.id.btn_device_info_sdone:
-                    Intent intentdd = new Intent(this, DeviceInfoActivity.class);
-                    startActivity(intentdd);
+                    startActivity(new Intent(this, DeviceInfoActivity.class));
                     return;
                 case R.id.btn_uninstaller_sdone:
-                    Intent intentff = new Intent(this, ApMActivity.class);
-                    startActivity(intentff);
+                    startActivity(new Intent(this, ApMActivity.class));
                     return;
                 default:
                     return;

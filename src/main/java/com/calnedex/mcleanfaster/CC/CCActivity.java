@@ -154,9 +154,9 @@ public class CCActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            Intent intenthh = new Intent(CCActivity.this, SDActivity.class).putExtra("from","CCActivity");
-            intenthh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intenthh);
+            Intent intent = new Intent(CCActivity.this, SDActivity.class).putExtra("from","CCActivity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }

@@ -76,8 +76,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
                 start();
                 break;
             case R.id.btn_appm_ccj:
-                Intent intenthh = new Intent(CCjActivity.this, ApMActivity.class);
-                startActivity(intenthh);
+                startActivity(new Intent(CCjActivity.this, ApMActivity.class));
                 break;
         }
     }
@@ -86,12 +85,10 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
         // requested. From KitKat on, JunkCleanActivity is opened only once write-storage
         // permission is held.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            Intent intenthh = new Intent(CCjActivity.this, CCActivity.class);
-            startActivity(intenthh);
+            startActivity(new Intent(CCjActivity.this, CCActivity.class));
         } else {
             if (EasyPermissions.hasPermissions(this, permissionArray)) {
-                Intent intenthh = new Intent(CCjActivity.this, JunkCleanActivity.class);
-                startActivity(intenthh);
+                startActivity(new Intent(CCjActivity.this, JunkCleanActivity.class));
 
             } else {
                 // The result comes back through onRequestPermissionsResult. That method hands it
@@ -149,8 +146,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
     }
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Intent intenthh = new Intent(CCjActivity.this, JunkCleanActivity.class);
-        startActivity(intenthh);
+        startActivity(new Intent(CCjActivity.this, JunkCleanActivity.class));
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {

@@ -90,9 +90,9 @@ public class CCleaned extends AppCompatActivity implements View.OnClickListener 
         mLastClickTime = SystemClock.elapsedRealtime();
         switch (v.getId()) {
             case R.id.btn_home_ccleaned:
-                Intent intentii = new Intent(CCleaned.this, MainActivity.class);
-                intentii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentii);
+                Intent intent = new Intent(CCleaned.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
         }

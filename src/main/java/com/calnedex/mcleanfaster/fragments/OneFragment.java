@@ -109,27 +109,22 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             // The boost and clear cache rows open the same screens as the ram booster and cache
             // cleaner icons; keep the pairs in step when changing either target.
             case R.id.btn_boost_ram_prog:
-                Intent intentff = new Intent(context, RBActivity.class);
-                startActivity(intentff);
+                startActivity(new Intent(context, RBActivity.class));
                 break;
             case R.id.btn_clear_cache_prog:
-                Intent intentgg = new Intent(context, CCjActivity.class);
-                startActivity(intentgg);
+                startActivity(new Intent(context, CCjActivity.class));
                 break;
             case R.id.btn_img_cache_cleaner:
 openCleanActi();
                 break;
             case R.id.btn_img_ram_booster:
-                Intent intent = new Intent(context, RBActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(context, RBActivity.class));
                 break;
             case R.id.btn_open_dt_acti:
-                Intent intentbbxx = new Intent(context, AppShareMain.class);
-                startActivity(intentbbxx);
+                startActivity(new Intent(context, AppShareMain.class));
                 break;
             case R.id.btn_status_acti:
-                Intent intentee = new Intent(context, STMain.class);
-                startActivity(intentee);
+                startActivity(new Intent(context, STMain.class));
                 break;
             case R.id.btn_security_device_acti:
 openDeviceSecurityActi();
@@ -180,7 +175,7 @@ openSaverActi();
         // only there; older systems get a toast and only the free figure.
         if(Build.VERSION.SDK_INT >=16) {
 
-            DecimalFormat decimalformataa = new DecimalFormat(" 0.00 GB");
+            DecimalFormat totalFormat = new DecimalFormat(" 0.00 GB");
             // Integer division happens before the widening to double, so the fraction is lost:
             // 3,000,000,000 bytes gives 2862, not 2862.6.
             double totalram = memoryInfo.totalMem / (1048 * 1000);
@@ -189,16 +184,16 @@ openSaverActi();
 
                 // Dividing the scaled value by 950 gives the shown figure: 2862 / 950 prints "
                 // 3.01 GB".
-                totalramtext.setText(decimalformataa.format(totalram / 950));
+                totalramtext.setText(totalFormat.format(totalram / 950));
             }
 
-            int totalramaa = (int) (memoryInfo.totalMem / (1048 * 1000));
+            int totalramBar = (int) (memoryInfo.totalMem / (1048 * 1000));
 
             // Total and free use different divisors (1048 * 1000 and 1020 * 1000), so this is an
             // approximate used amount on the same rough scale as the bar maximum.
             int usedram = (int) ((memoryInfo.totalMem / (1048 * 1000)) - (memoryInfo.availMem / (1020 * 1000)));
             if (ramprogressbar != null) {
-                ramprogressbar.setMax(totalramaa);
+                ramprogressbar.setMax(totalramBar);
                 ramprogressbar.setProgress(usedram);
 
             }

@@ -94,20 +94,17 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
                 // TaskManagerMainActivty. Combined with the hiding above, the first branch can be
                 // reached only on API 20 to 23.
                 if (Build.VERSION.SDK_INT > 19) {
-                    Intent intentbbxx = new Intent(context, MemoryCleanActivity.class);
-                    startActivity(intentbbxx);
+                    startActivity(new Intent(context, MemoryCleanActivity.class));
 
                 }
                 else {
-                    Intent intentbb = new Intent(context, TaskManagerMainActivty.class);
-                    startActivity(intentbb);
+                    startActivity(new Intent(context, TaskManagerMainActivty.class));
                 }
                 break;
 
 
             case R.id.btn_deviceinfo_fragto:
-                Intent integt = new Intent(context, DeviceInfoActivity.class);
-                startActivity(integt);
+                startActivity(new Intent(context, DeviceInfoActivity.class));
                 break;
 
             case R.id.btn_battery_info:
@@ -116,8 +113,7 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btn_wall_fragto:
-                Intent intes = new Intent(context, WallpaperAdviserActivity.class);
-                startActivity(intes);
+                startActivity(new Intent(context, WallpaperAdviserActivity.class));
                 break;
             case R.id.btn_smart_acti:
                 openSmartActi();

@@ -195,20 +195,16 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btn_clean_cc_status:
-                Intent intent = new Intent(this, CCjActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, CCjActivity.class));
                 break;
             case R.id.btn_clean_rb_status:
-                Intent intentaa = new Intent(this, RBActivity.class);
-                startActivity(intentaa);
+                startActivity(new Intent(this, RBActivity.class));
                 break;
             case R.id.btn_opti_battery_status:
-                Intent intentbb = new Intent(this, BSMain.class);
-                startActivity(intentbb);
+                startActivity(new Intent(this, BSMain.class));
                 break;
             case R.id.btn_wifi_status:
-                Intent intentcc = new Intent(this, NetworkLimitSmartActivity.class);
-                startActivity(intentcc);
+                startActivity(new Intent(this, NetworkLimitSmartActivity.class));
                 break;
 
         }
@@ -289,11 +285,11 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
 
             // The same scaled values are used as ints so the bar's maximum and progress stay in
             // one unit. The maximum is set before the progress so the progress is not clamped.
-            int totalramaa = (int) ((memoryInfo.totalMem)/1048000);
-            int usedramaa = (int) ((memoryInfo.totalMem/1048000)-(memoryInfo.availMem/1020000));
+            int totalramBar = (int) ((memoryInfo.totalMem)/1048000);
+            int usedramBar = (int) ((memoryInfo.totalMem/1048000)-(memoryInfo.availMem/1020000));
             if (ramprogressbar != null) {
-                ramprogressbar.setMax(totalramaa);
-                ramprogressbar.setProgress(usedramaa);
+                ramprogressbar.setMax(totalramBar);
+                ramprogressbar.setProgress(usedramBar);
 
             }
         }else{
