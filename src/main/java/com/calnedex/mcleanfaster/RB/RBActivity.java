@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.Formatter;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -40,7 +39,6 @@ public class RBActivity extends AppCompatActivity {
     private TextView usedrampercentagetext;
     private TextView txtObtainingRAM;
 
-    String noteTS ;
 
     private ProgressBar ramprogressbar;
     LinearLayout boosterForTranslate;
@@ -129,7 +127,6 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo(); // initialized object
         newActivityManager.getMemoryInfo(memoryInfo);
 
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem );
 
         TextView freeramtext = (TextView) findViewById(R.id.text_free_ram_rb);
 
@@ -250,7 +247,6 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo(); // initialized object
         newActivityManager.getMemoryInfo(memoryInfo);
 
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem );
 
 
         // availMem is divided in whole numbers before widening. For example, 1,900,000,000 /
@@ -303,7 +299,6 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo(); // initialized object
         newActivityManager.getMemoryInfo(memoryInfo);
 
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem );
 
         TextView totalramtext = (TextView) findViewById(R.id.txt_total_ram_rb);
 
@@ -364,7 +359,6 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo(); // initialized object
         newActivityManager.getMemoryInfo(memoryInfo);
 
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem );
 
         final double freeram = (memoryInfo.availMem / 1020000);
 

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.Formatter;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -51,7 +50,6 @@ public class RBProActi extends AppCompatActivity {
     private ImageView imgRBa, imgRBb, imgRBc, imgfan;
 
     private ActivityManager manager;
-    String noteTS;
     double startFreeMb, freedMb;
     Animation rotateAnim, RockAnim, FadeInAnimation;
     LinearLayout Lyrocket;
@@ -114,7 +112,6 @@ public class RBProActi extends AppCompatActivity {
        ActivityManager newActivityManager = (ActivityManager)getBaseContext().getSystemService(ACTIVITY_SERVICE);
        ActivityManager.MemoryInfo newMemoryInfo = new ActivityManager.MemoryInfo();
        newActivityManager.getMemoryInfo(newMemoryInfo);
-       noteTS = Formatter.formatFileSize(getBaseContext(), newMemoryInfo.availMem);
        // availMem is a long, so this is integer division and the fraction is lost before the
        // widening to double. For example, 1,900,000,000 / 950000 = 2000.0. The same divisor is
        // used in showFinalText so the two readings can be compared.
@@ -278,7 +275,6 @@ public class RBProActi extends AppCompatActivity {
         ActivityManager newActivityManager = (ActivityManager)getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo newMemoryInfo = new ActivityManager.MemoryInfo();
         newActivityManager.getMemoryInfo(newMemoryInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), newMemoryInfo.availMem);
         // Same integer division as in onCreate. Whole units only, so small changes can show as 0.
         double freeram = newMemoryInfo.availMem/950000;
         DecimalFormat decimalformat = new DecimalFormat("0.00 MB " + getString(R.string.rami_cleaned));

@@ -43,7 +43,6 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     //OPENACTIVITY
     ImageView btnStatusActi,imgbtnramboosterActi,imgbtncachecleanerActi,btnTKActi,powerSaverActi,btndeviceSecurity;
     private long mLastClickTime = 0;
-    String noteTS;
     RelativeLayout btnprogressbarboost,btnprogressbarclearcache;
 
 
@@ -170,7 +169,6 @@ openSaverActi();
         ActivityManager newActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo=new ActivityManager.MemoryInfo();
         newActivityManager.getMemoryInfo(memoryInfo);
-        noteTS = Formatter.formatFileSize(getActivity(), memoryInfo.availMem);
         // totalMem exists from API 16 on, so the total, the bar and the used percentage are filled
         // only there; older systems get a toast and only the free figure.
         if(Build.VERSION.SDK_INT >=16) {

@@ -60,7 +60,6 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
     LinearLayout CleanCC, CleanRB, optiBattery, btnWifi;
     TextView txtwifiReceiving,txtwifiMissing;
 
-    String noteTS;
 
 
     ShimmerTextView txtInternalStorage, txtRam, txtbattery, txtwifi;
@@ -262,7 +261,6 @@ public class STMain extends AppCompatActivity implements View.OnClickListener {
        ActivityManager newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         newActivityManager.getMemoryInfo(memoryInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
 
         // totalMem exists only from API 16. Older devices therefore get only the free figure
         // below, plus a toast.
